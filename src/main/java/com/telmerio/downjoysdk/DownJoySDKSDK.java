@@ -94,6 +94,7 @@ public class DownJoySDKSDK{
             	// registerLogoutCallBack. Otherwise the event is just logged.
             	if(KPSuperCallBackManager.getIncetance().getKPLogoutCallBack()!=null){
             		KPSuperCallBackManager.getIncetance().getKPLogoutCallBack().onLogout(false);
+            		DeepCallBackManager.getIncetance().getLogoutListener().onLogoutSuccess();
             	}   
             }
 

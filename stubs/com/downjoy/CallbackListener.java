@@ -1,0 +1,6 @@
+/* Stand-in for the Downjoy SDK (com.downjoy), a sign-in and billing service that is not rebuilt here. */
+package com.downjoy;
+
+public interface CallbackListener<T> {
+    void callback(int code, T result);
+}
