@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -112,6 +113,19 @@ public class PlatformServer {
         route("104", this::payRecordPage);
         route("105", this::accountSafePage);
         route("111", request -> page("微信", "<p>请先安装微信客户端，再使用微信支付。</p>"));
+        route("112", this::adverts);
+        route("113", this::gifts);
+        route("114", this::receiveGift);
+        route("115", request -> envelope(slice(data.getAsJsonArray("games"), 0, Integer.parseInt(request.get("Count")))));
+        route("116", this::activities);
+        route("117", this::userVouchers);
+        route("118", this::userInfo);
+        route("119", this::unreadCount);
+        route("106", this::accountPage);
+        route("107", this::vipPage);
+        route("108", request -> page("礼包中心", list(data.getAsJsonArray("gifts"), "name", "content")));
+        route("109", request -> page("活动中心", list(data.getAsJsonArray("activities"), "title", "time")));
+        route("121", request -> page("下载助手", "<p>助手应用可查看游戏、礼包和代金券。</p>"));
         http.start();
     }
 
@@ -233,8 +247,6 @@ public class PlatformServer {
 
     private String usableVouchers(Request request) throws Exception {
         double price = Double.parseDouble(request.get("OrderPrice"));
-        int page = Integer.parseInt(request.get("Page"));
-        int size = Integer.parseInt(request.get("PageSize"));
         JsonArray usable = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("vouchers")) {
             JsonObject voucher = element.getAsJsonObject();
@@ -243,11 +255,7 @@ public class PlatformServer {
                 usable.add(voucher);
             }
         }
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < usable.size() && i < page * size; i++) {
-            rows.add(usable.get(i));
-        }
-        return envelope(rows);
+        return envelope(slice(usable, Integer.parseInt(request.get("Page")) - 1, Integer.parseInt(request.get("PageSize"))));
     }
 
     private String coinBalance(Request request) {
@@ -301,6 +309,155 @@ public class PlatformServer {
         }
         JsonObject order = newOrder("KPB", request.get("UserID"), request.get("Amount"));
         return onlinePay(Integer.parseInt(request.get("RechargeType")), order.get("orderid").getAsString(), request.get("Amount"));
+    }
+
+    /** The items of page (0-based) of the given size. */
+    private static JsonArray slice(JsonArray items, int page, int size) {
+        JsonArray rows = new JsonArray();
+        for (int i = page * size; i < items.size() && i < (page + 1) * size; i++) {
+            rows.add(items.get(i));
+        }
+        return rows;
+    }
+
+    private static String list(JsonArray items, String title, String detail) {
+        StringBuilder body = new StringBuilder("<ul>");
+        for (JsonElement item : items) {
+            body.append("<li>").append(item.getAsJsonObject().get(title).getAsString()).append("：")
+                    .append(item.getAsJsonObject().get(detail).getAsString()).append("</li>");
+        }
+        return body.append("</ul>").toString();
+    }
+
+    private String absolute(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+    }
+
+    private String adverts(Request request) throws Exception {
+        JsonArray adverts = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("adverts")) {
+            JsonObject advert = element.getAsJsonObject();
+            if (advert.get("position").getAsString().equals(request.get("Position"))) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("img", absolute(advert.get("img").getAsString()));
+                reply.addProperty("url", absolute(advert.get("url").getAsString()));
+                adverts.add(reply);
+            }
+        }
+        return envelope(adverts);
+    }
+
+    /** Category -2 is every category; Condition "AppVerID=<game>" keeps that game's gifts, empty keeps all. */
+    private String gifts(Request request) throws Exception {
+        String game = request.get("Condition").replace("AppVerID=", "");
+        JsonArray gifts = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if ((request.get("Category").equals("-2") || gift.get("category").getAsString().equals(request.get("Category")))
+                    && (game.isEmpty() || gift.get("appverid").getAsString().equals(game))) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("giftid", gift.get("giftid").getAsString());
+                reply.addProperty("name", gift.get("name").getAsString());
+                reply.addProperty("content", gift.get("content").getAsString());
+                gifts.add(reply);
+            }
+        }
+        return envelope(slice(gifts, Integer.parseInt(request.get("PageIndex")), Integer.parseInt(request.get("PageSize"))));
+    }
+
+    /** Hands out the gift's next code, once per user. */
+    private String receiveGift(Request request) throws Exception {
+        for (JsonElement element : data.getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (gift.get("giftid").getAsString().equals(request.get("GiftID"))) {
+                String claimed = "claimed_" + request.get("UserID");
+                if (gift.has(claimed)) {
+                    return envelope(0, "已领取过该礼包", JsonNull.INSTANCE, "null");
+                }
+                JsonArray codes = gift.getAsJsonArray("codes");
+                if (codes.isEmpty()) {
+                    return envelope(0, "礼包已领完", JsonNull.INSTANCE, "null");
+                }
+                gift.add(claimed, codes.remove(0));
+                JsonObject reply = new JsonObject();
+                reply.add("code", gift.get(claimed));
+                return envelope(reply);
+            }
+        }
+        return envelope(0, "礼包不存在", JsonNull.INSTANCE, "null");
+    }
+
+    private String activities(Request request) throws Exception {
+        JsonArray activities = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("activities")) {
+            JsonObject activity = element.getAsJsonObject().deepCopy();
+            activity.addProperty("url", absolute(activity.get("url").getAsString()));
+            activities.add(activity);
+        }
+        JsonObject page = new JsonObject();
+        page.add("rows", slice(activities, Integer.parseInt(request.get("PageIndex")), Integer.parseInt(request.get("PageSize"))));
+        page.addProperty("total", activities.size());
+        return envelope(page);
+    }
+
+    /** The user's unused vouchers, page 1-based. */
+    private String userVouchers(Request request) throws Exception {
+        JsonArray vouchers = new JsonArray();
+        for (JsonElement voucher : data.getAsJsonArray("vouchers")) {
+            if (voucher.getAsJsonObject().get("ucuid").getAsString().equals(request.get("UserID")) && !voucher.getAsJsonObject().get("used").getAsBoolean()) {
+                vouchers.add(voucher);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("gameList", slice(vouchers, Integer.parseInt(request.get("Page")) - 1, Integer.parseInt(request.get("PageSize"))));
+        page.addProperty("total", vouchers.size());
+        return envelope(page);
+    }
+
+    private String userInfo(Request request) {
+        JsonObject user = user(request.get("UserID"));
+        if (user == null) {
+            return uc(1001, "用户不存在", null);
+        }
+        JsonObject vip = new JsonObject();
+        vip.add("Vip", user.get("vip"));
+        vip.add("GrowthValue", user.get("growth"));
+        JsonObject info = new JsonObject();
+        info.add("VipInfo", vip);
+        return uc(0, "", info);
+    }
+
+    private int unread(String ucuid) {
+        int count = 0;
+        for (JsonElement message : data.getAsJsonArray("messages")) {
+            if (message.getAsJsonObject().get("ucuid").getAsString().equals(ucuid) && !message.getAsJsonObject().get("read").getAsBoolean()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private String unreadCount(Request request) throws Exception {
+        return envelope(new JsonPrimitive(unread(request.get("UserID"))));
+    }
+
+    /** Tab 3 shows the unread messages; the other tabs the account and its KP coins. */
+    private String accountPage(Request request) {
+        JsonObject user = user(request.get("UserID"));
+        if (user == null) {
+            return page("账户中心", "<p>用户不存在</p>");
+        }
+        String body = "<p>账号：" + user.get("ucusername").getAsString() + "</p><p>靠谱币：" + user.get("coin").getAsString() + "</p>";
+        if (request.get("Tab").equals("3")) {
+            body = "<p>未读消息：" + unread(request.get("UserID")) + "</p>";
+        }
+        return page("账户中心", body);
+    }
+
+    private String vipPage(Request request) {
+        JsonObject user = user(request.get("UserID"));
+        return page("VIP中心", user == null ? "<p>用户不存在</p>"
+                : "<p>VIP" + user.get("vip").getAsInt() + "</p><p>成长值：" + user.get("growth").getAsInt() + "</p>");
     }
 
     private String webPayPage(Request request, String title) {

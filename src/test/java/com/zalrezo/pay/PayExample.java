@@ -78,6 +78,7 @@ public class PayExample {
         PayConstants.GAME_NAME = "星海传说";
         PayConstants.CHANNEL_KEY = "kaopu";
         PayConstants.IMEI = "860000000000001";
+        PayConstants.CURRENT_SCREEN_TYPE = com.zalrezo.pay.model.ScreenType.SCREEN_PORT;
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.zalrezo.pay.model.response.VouchersResult;
 import com.kaopu.supersdk.utils.ToastUtil;
 import com.kaopu.supersdk.utils.resloader.ReflectResource;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -55,16 +54,8 @@ public class SelectVouchersActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancle(Object result) {
-            }
-
-            @Override
             public Object doInBackground() throws BaseException {
                 return s.usable(SelectVouchersActivity.this, price, 1, 100);
-            }
-
-            @Override
-            public void onPreExecute() {
             }
         }, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -73,10 +64,7 @@ public class SelectVouchersActivity extends BaseActivity {
         for (final VouchersResult voucher : vouchers) {
             View item = ReflectResource.getInstance(this).getLayoutView("kp_vouchers_item");
             ((TextView) ReflectResource.getInstance(this).getWidgetView(item, "kp_voucher_name")).setText(voucher.getName());
-            String value = voucher.getVouchertype() == 1
-                    ? new BigDecimal(voucher.getResidual()).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString() + "折"
-                    : "¥" + voucher.getResidual();
-            ((TextView) ReflectResource.getInstance(this).getWidgetView(item, "kp_voucher_value")).setText(value);
+            ((TextView) ReflectResource.getInstance(this).getWidgetView(item, "kp_voucher_value")).setText(voucher.getValueText());
             ((RadioButton) ReflectResource.getInstance(this).getWidgetView(item, "kp_voucher_check")).setChecked(voucher.getVcode().equals(vcode));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -36,17 +36,8 @@ public class r {
             }
 
             @Override
-            public void onCancle(Object result) {
-                listener.onGetSuccess(null);
-            }
-
-            @Override
             public Object doInBackground() throws BaseException {
                 return best(s.usable(mContext, order.getAmount(), page, size), order.getAmount());
-            }
-
-            @Override
-            public void onPreExecute() {
             }
         }, mContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -8,16 +8,11 @@ import com.zalrezo.pay.base.j;
 import com.zalrezo.pay.base.k;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.PayOrder;
-import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.VouchersResult;
 import com.zalrezo.pay.util.UserUtil;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 查询订单可用的代金券数量
@@ -48,17 +43,8 @@ public class s {
             }
 
             @Override
-            public void onCancle(Object result) {
-                listener.onGetFail();
-            }
-
-            @Override
             public Object doInBackground() throws BaseException {
                 return String.valueOf(usable(mContext, order.getAmount(), 1, 100).size());
-            }
-
-            @Override
-            public void onPreExecute() {
             }
         }, mContext);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -82,16 +68,9 @@ public class s {
      * 查询当前用户对该金额可用的代金券（分页）
      */
     public static List<VouchersResult> usable(Context context, double price, int page, int size) throws BaseException {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("UserID", UserUtil.getLoginResult().getUcuid()));
-        params.add(new BasicNameValuePair("OrderPrice", String.valueOf(price)));
-        params.add(new BasicNameValuePair("Page", String.valueOf(page)));
-        params.add(new BasicNameValuePair("PageSize", String.valueOf(size)));
-        ResultWrapper wrapper = HttpToolkit.dataSwitch(com.zalrezo.pay.e.a.request(context, "96", new ArrayList<NameValuePair>(), params, true), ResultWrapper.class);
-        if (wrapper.getCode() != 1) {
-            throw new BaseException(wrapper.getMsg(), null);
-        }
-        return Arrays.asList(HttpToolkit.dataSwitch(wrapper.getData(), VouchersResult[].class));
+        String data = com.zalrezo.pay.e.a.requestData(context, "96", "UserID", UserUtil.getLoginResult().getUcuid(),
+                "OrderPrice", String.valueOf(price), "Page", String.valueOf(page), "PageSize", String.valueOf(size));
+        return Arrays.asList(HttpToolkit.dataSwitch(data, VouchersResult[].class));
     }
 
     public interface a {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.UrlParamBuilder;
+import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.model.response.ResultWrapper;
 import com.zalrezo.pay.util.NetAddressUriSetting;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 平台接口请求：C设置接口编号，b把参数以表单提交到该接口并返回结果文本
@@ -38,6 +41,21 @@ public class a {
             params.add((NameValuePair) param);
         }
         return request(mContext, urlKey, new ArrayList<NameValuePair>(), params, true);
+    }
+
+    /**
+     * 以表单提交nameValues（依次为参数名和值），返回平台接口的data；code不为1时抛出异常
+     */
+    public static String requestData(Context context, String urlKey, String... nameValues) throws BaseException {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            params.add(new BasicNameValuePair(nameValues[i], nameValues[i + 1]));
+        }
+        ResultWrapper wrapper = HttpToolkit.dataSwitch(request(context, urlKey, new ArrayList<NameValuePair>(), params, true), ResultWrapper.class);
+        if (wrapper.getCode() != 1) {
+            throw new BaseException(wrapper.getMsg(), null);
+        }
+        return wrapper.getData();
     }
 
     /**

@@ -20,5 +20,6 @@ public class UserManager {
      */
     public void logout() {
         UserUtil.setLoginResult(null);
+        UserUtil.setUcUserInfoResult(null);
     }
 }

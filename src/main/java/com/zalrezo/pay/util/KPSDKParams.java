@@ -24,4 +24,15 @@ public class KPSDKParams {
     public boolean loadBooleanKey(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
+
+    /**
+     * 签到日期，格式yyyy-MM-dd
+     */
+    public String getSignDate() {
+        return preferences.getString("sign_date", "");
+    }
+
+    public void setSignDate(String date) {
+        preferences.edit().putString("sign_date", date).apply();
+    }
 }

@@ -5,8 +5,14 @@ package com.zalrezo.pay.model.response;
  */
 public class LoginResult {
     private String ucuid;
+    private String ucusername;
     private String tele;
     private String email;
+    private String img;
+    /** 是否是手机号登录，"1"为是 */
+    private String isTelLogin;
+    private String kpzsgameid;
+    private VipInfo vipinfo;
 
     public String getUcuid() {
         return ucuid;
@@ -18,5 +24,25 @@ public class LoginResult {
 
     public String getEmail() {
         return email;
+    }
+
+    public String getUcusername() {
+        return ucusername;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getIsTelLogin() {
+        return isTelLogin;
+    }
+
+    public String getKpzsgameid() {
+        return kpzsgameid;
+    }
+
+    public VipInfo getVipinfo() {
+        return vipinfo;
     }
 }

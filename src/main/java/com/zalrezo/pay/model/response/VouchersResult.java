@@ -1,6 +1,7 @@
 package com.zalrezo.pay.model.response;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * 代金券。vouchertype为1时是折扣券，residual为折扣率，mostdiscount为最多抵用金额（0为不限）；
@@ -36,6 +37,16 @@ public class VouchersResult implements Serializable {
 
     public String getMostdiscount() {
         return mostdiscount;
+    }
+
+    /**
+     * 面值：折扣券如"8折"，现金券如"¥5"
+     */
+    public String getValueText() {
+        if (vouchertype == 1) {
+            return new BigDecimal(residual).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString() + "折";
+        }
+        return "¥" + residual;
     }
 
     @Override
