@@ -70,12 +70,10 @@ public class HomeDialogTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("kp_sdk_params", Context.MODE_PRIVATE).edit().putBoolean("flb_jump_app", true).commit();
     }
 
-    private static Intent installAssistant() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.zalrezo.assistant");
+    private static void installAssistant() {
         android.content.ComponentName component = new android.content.ComponentName("com.zalrezo.assistant", "com.zalrezo.assistant.Main");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-        return launcher;
     }
 
     @Test
