@@ -215,7 +215,7 @@ public class PayCenterTest {
         assertTrue(lastRequest("/uc/order/recharge").contains("\"OnlinePayType\":0") && lastRequest("/uc/order/recharge").contains("\"KPCoinNumber\":24"));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        PayExample.host(USER2, PayManagerListener());
+        PayExample.host(USER2, currentListener());
         PlatformServer.setPaid(true);
         activity = open(order(10));
         click(activity, "kaopu_pay_kaopu_coin");
@@ -223,7 +223,7 @@ public class PayCenterTest {
         assertSuccessPage(activity, false);
     }
 
-    private KPPayCallBack PayManagerListener() {
+    private KPPayCallBack currentListener() {
         return com.zalrezo.pay.manager.PayManager.getInstance().getPayListener();
     }
 
@@ -241,7 +241,7 @@ public class PayCenterTest {
         click(activity, "kaopu_pay_create_order");
         assertTrue(lastRequest("/uc/order/recharge").contains("\"VoucherAmount\":6000"));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        PayExample.host(USER2, PayManagerListener());
+        PayExample.host(USER2, currentListener());
         PlatformServer.setPaid(true);
         activity = open(order(3));
         click(activity, "kaopu_pay_create_order");
@@ -390,7 +390,7 @@ public class PayCenterTest {
         assertTrue(loadedUrl(ShadowDialog.getLatestDialog()).endsWith("/page/accountsafe?UserID=10001"));
         click(activity, "kp_bind_close_iv");
         assertFalse(visible(activity, "kp_bind_tips_ly"));
-        PayExample.host(USER2, PayManagerListener());
+        PayExample.host(USER2, currentListener());
         assertFalse(visible(open(order(30)), "kp_bind_tips_ly"));
     }
 
