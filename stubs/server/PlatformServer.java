@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's server (pay and user centre), which is not rebuilt here. A small HTTP server
  * on this machine that answers each endpoint of src/main/assets/kp_net_setting.properties from
- * stubs/server/platform-data.json. Every payment answers unpaid unless a test's own call set it to paid.
+ * stubs/server/platform-data.json, and its pictures from stubs/server/img. Every payment answers unpaid
+ * unless a test's own call set it to paid.
  */
 package server;
 
@@ -17,6 +18,7 @@ import com.kaopu.supersdk.utils.DesUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -28,6 +30,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -126,6 +129,7 @@ public class PlatformServer {
         route("108", request -> page("礼包中心", list(data.getAsJsonArray("gifts"), "name", "content")));
         route("109", request -> page("活动中心", list(data.getAsJsonArray("activities"), "title", "time")));
         route("121", request -> page("下载助手", "<p>助手应用可查看游戏、礼包和代金券。</p>"));
+        http.createContext("/img/", PlatformServer::picture);
         http.start();
     }
 
@@ -155,6 +159,23 @@ public class PlatformServer {
                 out.write(body);
             }
         });
+    }
+
+    /** A placeholder picture of stubs/server/img, or 404 for a name it doesn't hold. */
+    private static void picture(HttpExchange exchange) throws IOException {
+        File file = new File("stubs/server/img", new File(exchange.getRequestURI().getPath()).getName());
+        Log.d(TAG, "GET " + exchange.getRequestURI().getPath());
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     // ---- replies ----

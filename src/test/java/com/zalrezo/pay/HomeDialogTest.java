@@ -66,10 +66,6 @@ public class HomeDialogTest {
         return opened();
     }
 
-    private static void flb() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("kp_sdk_params", Context.MODE_PRIVATE).edit().putBoolean("flb_jump_app", true).commit();
-    }
-
     private static void installAssistant() {
         android.content.ComponentName component = new android.content.ComponentName("com.zalrezo.assistant", "com.zalrezo.assistant.Main");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
@@ -142,7 +138,7 @@ public class HomeDialogTest {
     @Test
     public void vouchersShowOnlyWithFlbAndMoreOpensTheAssistantAtPageFour() throws Exception {
         assertEquals(0, children(open(USER), "kaopu_layout_vouchers"));
-        flb();
+        KPSDKParams.getInstance(RuntimeEnvironment.getApplication()).saveBooleanKey("flb_jump_app", true);
         HomeDialog dialog = open(USER);
         assertEquals(3, children(dialog, "kp_home_ll_vouchers"));
         assertEquals("¥5 | 5元代金券", texts(((ViewGroup) view(dialog, "kp_home_ll_vouchers")).getChildAt(0)));

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zalrezo.pay.activity.HomeDialog;
 import com.zalrezo.pay.model.response.LoginResult;
+import com.zalrezo.pay.util.KPSDKParams;
 import com.zalrezo.pay.util.UserUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -26,7 +28,7 @@ import server.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeExample {
     static final String USER = "{\"ucuid\":\"10001\",\"ucusername\":\"kp_star\",\"tele\":\"\",\"isTelLogin\":\"0\","
-            + "\"kpzsgameid\":\"501\",\"img\":\"http://127.0.0.1/avatar.png\",\"vipinfo\":{\"vip\":3}}";
+            + "\"kpzsgameid\":\"501\",\"img\":\"http://127.0.0.1/img/avatar.png\",\"vipinfo\":{\"vip\":3}}";
 
     static HomeDialog open(String user) throws Exception {
         PlatformServer.start();
@@ -71,6 +73,7 @@ public class HomeExample {
 
     @Test
     public void home() throws Exception {
+        KPSDKParams.getInstance(RuntimeEnvironment.getApplication()).saveBooleanKey("flb_jump_app", true);
         HomeDialog dialog = open(USER);
         for (String name : new String[] {"kaopu_iv_user_name", "kaopu_tv_vip_level", "kaopu_tv_up", "kaopu_btn_sign",
                 "kaopu_lv_gifts", "kaopu_layout_ll_newgamelist", "kaopu_lv_acts", "kaopu_layout_vouchers"}) {

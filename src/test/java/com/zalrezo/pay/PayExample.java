@@ -63,6 +63,7 @@ public class PayExample {
         order.setGamename("星海传说");
         order.setRolename("hero");
         order.setGameserver("s1");
+        order.setGameGoodsid("diamond_60");
         PaySetting setting = new PaySetting();
         setting.setProportion(10);
         setting.setCurrencyname("钻石");

@@ -60,6 +60,10 @@ public class PayOrder implements Serializable {
         return gameGoodsid;
     }
 
+    public void setGameGoodsid(String gameGoodsid) {
+        this.gameGoodsid = gameGoodsid;
+    }
+
     public String getPaytype() {
         return paytype;
     }
@@ -71,6 +75,6 @@ public class PayOrder implements Serializable {
     @Override
     public String toString() {
         return "PayOrder{amount=" + amount + ", orderid=" + orderid + ", gamename=" + gamename + ", rolename=" + rolename
-                + ", gameserver=" + gameserver + ", paytype=" + paytype + "}";
+                + ", gameserver=" + gameserver + ", gameGoodsid=" + gameGoodsid + ", paytype=" + paytype + "}";
     }
 }

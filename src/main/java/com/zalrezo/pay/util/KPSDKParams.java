@@ -25,6 +25,10 @@ public class KPSDKParams {
         return preferences.getBoolean(key, defValue);
     }
 
+    public void saveBooleanKey(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
     /**
      * 签到日期，格式yyyy-MM-dd
      */
