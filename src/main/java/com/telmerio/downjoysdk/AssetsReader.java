@@ -16,9 +16,8 @@ public class AssetsReader {
 			// Returns null when the asset cannot be opened or its text is not a JSON object, so
 			// callers must check for null.
 			JSONObject json=null;
-			try {
-				InputStreamReader fr = new InputStreamReader(c.getResources().getAssets().open(file));
-				BufferedReader br = new BufferedReader(fr);
+			try (InputStreamReader fr = new InputStreamReader(c.getResources().getAssets().open(file));
+					BufferedReader br = new BufferedReader(fr)) {
 				String line = "";
 				String Result = "";
 				// Lines are joined without separators, so line breaks inside the file are dropped

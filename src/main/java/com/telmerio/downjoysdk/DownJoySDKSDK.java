@@ -80,9 +80,13 @@ public class DownJoySDKSDK{
 		// The context must be an Activity because it is cast below.
 		mContext=context;
 		CLog.d("auth", "开始授权.....");
-		// This returns null when the config file lacks any of the four required keys.
+		// This returns null when the config file is missing or lacks any of the four required keys.
 		downjoy=getDownJoyInstance((Activity) context);
 		CLog.d("auth", "downjoy"+downjoy);
+		if (downjoy == null) {
+			kpauthCallBack.onAuthFailed();
+			return;
+		}
 		downjoy.showDownjoyIconAfterLogined(true);
 		downjoy.setInitLocation(4);
 		/**初始化全局监听器*/
@@ -119,6 +123,10 @@ public class DownJoySDKSDK{
 		// ones.
 		this.kploginCallBack=kploginCallBack;
 		downjoy=getDownJoyInstance(context);
+		if (downjoy == null) {
+			kploginCallBack.onLoginFailed();
+			return;
+		}
 		 downjoy.openLoginDialog(context, new CallbackListener<LoginInfo>() { // 登录回调
 				@Override
 				public void callback(int state, LoginInfo data) {
@@ -160,9 +168,12 @@ public class DownJoySDKSDK{
 		if (downjoy == null){
 			downjoy=getDownJoyInstance(context);
 		}
+		if (downjoy == null) {
+			kppayCallBack.onPayFailed();
+			return;
+		}
 		String productName=payParams.getCurrencyname();
-		// An empty currency name falls back to a default product name here, but the description
-		// below still uses the raw currency name.
+		// An empty currency name falls back to a default product name, used by the description too.
 		if (TextUtils.isEmpty(productName)) {
 			productName="钻石";
 		}
@@ -176,7 +187,7 @@ public class DownJoySDKSDK{
 			BigDecimal proportion=new BigDecimal(String.valueOf(payParams.getProportion()));
 			BigDecimal Amount=new BigDecimal(String.valueOf(payParams.getAmount()));
 			String commodity=double2int(proportion.multiply(Amount).doubleValue());//商品数量
-			body=commodity+payParams.getCurrencyname();
+			body=commodity+productName;
 		}
 		String  rolename=payParams.getRolename();
 		if (TextUtils.isEmpty(rolename)) {
@@ -240,6 +251,9 @@ public class DownJoySDKSDK{
 		// setActivityInstance.
 		if (downjoy == null){
 			downjoy=getDownJoyInstance((Activity) mContext);
+		}
+		if (downjoy == null) {
+			return;
 		}
 		downjoy.logout(mContext);//注销
 		// The flag is cleared right after requesting logout, without waiting for the global
@@ -322,7 +336,7 @@ public class DownJoySDKSDK{
 				appId=jsonObject.getString("APP_ID");
 				appKey=jsonObject.getString("APP_KEY");
 				serverSeqNum=jsonObject.getString("SERVER_SEQ_NUM");		
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();	
 				CLog.d("downjoy", "解析json数据异常");
 			}
@@ -370,6 +384,9 @@ public class DownJoySDKSDK{
 	  public void exitGame(final KPExitCallBack kpExitCallBack) {
 		  // This local shadows the field, and once built it is the same cached object.
 		  Downjoy downjoy = getDownJoyInstance((Activity)mContext);
+		  if (downjoy == null) {
+			  return;
+		  }
 		  downjoy.openExitDialog((Activity)mContext, new CallbackListener<String>() {
 
 		      @Override

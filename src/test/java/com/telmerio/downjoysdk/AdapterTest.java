@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -119,6 +120,26 @@ public class AdapterTest {
     }
 
     @Test
+    public void missingConfigFailsAuthLoginAndPayWithoutCrashing() {
+        Activity noConfig = new Activity() {
+            @Override
+            public Resources getResources() {
+                return Resources.getSystem();
+            }
+        };
+        DownJoySDKSDK sdk = new DownJoySDKSDK();
+        sdk.auth(noConfig, new com.kaopu.supersdk.callback.KPAuthCallBack() {
+            public void onAuthSuccess() { calls.append("auth "); }
+            public void onAuthFailed() { calls.append("authFailed "); }
+        });
+        sdk.login(noConfig, loginCallBack());
+        sdk.pay(noConfig, new PayParams(), payCallBack());
+        sdk.exitGame(() -> calls.append("exit"));
+        sdk.logoutAccount();
+        assertEquals("authFailed failedfailed ", calls.toString());
+    }
+
+    @Test
     public void loginMapsEachDialogAnswerAndFollowsIsLogin() {
         DownJoySDKLogin login = new DownJoySDKLogin();
         login.Login(activity, loginCallBack());
@@ -162,7 +183,7 @@ public class AdapterTest {
         params.setCurrencyname("");
         new DownJoySDKPay().Pay(activity, params, payCallBack());
         assertEquals("您支付的金额小于0.01元，请重新输入充值金额", ShadowToast.getTextOfLatestToast());
-        assertTrue(logged("pay", "商品名称productName:钻石") && logged("pay", "商品描述body:0.1"));
+        assertTrue(logged("pay", "商品名称productName:钻石") && logged("pay", "商品描述body:0.1钻石"));
         assertTrue(ShadowLog.getLogsForTag("pay").get(4).msg.contains("\"rolename\":\"001\",\"productname\":\"钻石\""));
         answer(null, AlertDialog.BUTTON_POSITIVE);
         params.setAmount(6);

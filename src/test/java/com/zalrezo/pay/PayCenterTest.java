@@ -311,6 +311,12 @@ public class PayCenterTest {
         JSONObject charge = new JSONObject(android.net.Uri.parse(url).getQueryParameter("ChargeData"));
         assertEquals("4 1 2400 600 D8", charge.get("OnlinePayType") + " " + charge.get("VoucherType") + " "
                 + charge.get("DirectAmount") + " " + charge.get("VoucherAmount") + " " + charge.get("Vouchers"));
+        WebView page = (WebView) view(web, "kaopu_pay_wb");
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://other.example/pay", null);
+        web.onPaySuccess();
+        web.returnPayCenter();
+        assertFalse(web.isFinishing());
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         web.showPayRecard();
         idle();
         assertTrue(loadedUrl(ShadowDialog.getLatestDialog()).endsWith("/page/payrecord?UserID=10001"));
@@ -335,6 +341,17 @@ public class PayCenterTest {
         calls.setLength(0);
         controller.destroy();
         assertEquals("cancel ", calls.toString());
+    }
+
+    @Test
+    public void kpCoinWebPayTakesTheDiscountVoucherOffTheCoins() throws Exception {
+        PayCenterActivity activity = open(order(30));
+        click(activity, "kaopu_pay_bank");
+        click(activity, "kaopu_pay_create_order");
+        Intent coin = shadowOf(activity).getNextStartedActivity().putExtra("pay_type_key", 1);
+        PayWebActivity web = Robolectric.buildActivity(PayWebActivity.class, coin).setup().get();
+        JSONObject charge = new JSONObject(android.net.Uri.parse(webUrl(web)).getQueryParameter("ChargeData"));
+        assertEquals("0 600 24", charge.get("OnlinePayType") + " " + charge.get("VoucherAmount") + " " + charge.get("KPCoinNumber"));
     }
 
     @Test

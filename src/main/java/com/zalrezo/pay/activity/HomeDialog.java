@@ -661,14 +661,13 @@ public class HomeDialog extends d {
 
         @Override
         public void onRequestSuccess(ArrayList<GiftInfo> giftInfos) {
-            // The cache always takes the latest reply, replacing the list cleared before the
-            // request.
-            giftInfosCache = giftInfos;
+            // The cache takes the latest reply, replacing the list cleared before the request; a
+            // null reply leaves it empty so that getAllGiftCallback can fill it.
+            giftInfosCache = giftInfos != null ? giftInfos : new ArrayList<GiftInfo>();
             CLog.d("homepage", "获取游戏对应礼包:" + (giftInfos == null ? 0 : giftInfos.size()));
 
             // Fewer than two matching gifts leaves the two-slot row short, so the full list is
             // requested with an empty filter and getAllGiftCallback tops the cache up.
-            // giftInfosCache may be null here if the reply was null.
             if (giftInfos == null || giftInfos.size() < 2) {//调用全部礼包列表
                 lyGifts.setVisibility(View.GONE);
                 //获取全部游戏礼包

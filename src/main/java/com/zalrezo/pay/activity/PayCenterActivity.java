@@ -1428,13 +1428,13 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         if (voucher != null) {
             intent.putExtra("voucher_data", voucher);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (acceptResult) {
             startActivityForResult(intent, REQUEST_CODE_PAYWEB);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            finish();
         }
-        finish();
     }
 
     /**
@@ -1492,7 +1492,8 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             Thread payThread = new Thread(payRunnable);
             payThread.start();
         } catch (Exception e) {
-            // 忽略解密失败异常
+            // 解密失败，提示获取订单失败
+            ToastUtil.showToast(ReflectResource.getInstance(PayCenterActivity.this).getString("kaopu_get_alipay_orderid_err"), PayCenterActivity.this);
         }
     }
 
@@ -1780,7 +1781,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                 LogUtil.out("微信交易状态:未知 , 错误码:  " + errorCode + "原因:" + respMsg);
             } else {
                 finish();
-                if (d.au().aF() != null) {
+                if (d.au().aF() != null && !isKPCoinPay) {
                     d.au().aF().onPayFailed();
                 }
             }

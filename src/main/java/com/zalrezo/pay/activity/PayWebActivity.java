@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,6 +30,7 @@ import com.zalrezo.pay.util.NetAddressUriSetting;
 import com.zalrezo.pay.util.UserUtil;
 import com.zalrezo.pay.util.Utils;
 import com.kaopu.supersdk.utils.ScreenUtils;
+import com.kaopu.supersdk.utils.ToastUtil;
 import com.kaopu.supersdk.utils.resloader.ReflectResource;
 import com.reyun.sdk.TrackingIO;
 
@@ -76,6 +78,8 @@ public class PayWebActivity extends BaseActivity
 	private TextView pay_return;
 	private PayOrder mPayOrder;
 	private int width = 768;
+	/* 当前页面地址，只有支付地址所在站点的页面可以调用kaopu接口 */
+	private volatile String pageUrl;
 
 	/**
 	 * Call when the activity is first created.
@@ -154,6 +158,7 @@ public class PayWebActivity extends BaseActivity
 		/** 装载url */
 		if (!TextUtils.isEmpty(pay_url))
 		{
+			pageUrl = pay_url;
 			mWebView.loadUrl(pay_url);
 		}
 	}
@@ -260,10 +265,10 @@ public class PayWebActivity extends BaseActivity
 					chargeDataJson.put("VoucherAmount", 0);
 					chargeDataJson.put("Vouchers", null);
 				}
-				//订单金额减去代金券余额
+				//订单金额减去代金券抵用金额
 				double kpcoin = 0.0d;
 				if(vouchersResult != null){
-					BigDecimal b2 = new BigDecimal(vouchersResult.getResidual());
+					BigDecimal b2 = new BigDecimal(getVouchersPay(vouchersResult) + "");
 					BigDecimal b3 = new BigDecimal(mPayOrder.getAmount()+"");
 					kpcoin= b3.subtract(b2).doubleValue();
 				}
@@ -317,7 +322,7 @@ public class PayWebActivity extends BaseActivity
 		}
 		catch (Exception e)
 		{
-			
+			ToastUtil.showToast("支付页面加载失败", this);
 		}
 	}
 
@@ -344,9 +349,20 @@ public class PayWebActivity extends BaseActivity
 		}
 		catch (Exception e)
 		{
-			
+			ToastUtil.showToast("支付页面加载失败", this);
 		}
 		setActiveInterface();
+	}
+
+	/**
+	 * 当前页面是否与支付地址同一站点
+	 */
+	private boolean isPayPage()
+	{
+		if (pageUrl == null)
+			return false;
+		Uri page = Uri.parse(pageUrl), pay = Uri.parse(pay_url);
+		return TextUtils.equals(page.getScheme(), pay.getScheme()) && TextUtils.equals(page.getAuthority(), pay.getAuthority());
 	}
 
 	/**
@@ -355,6 +371,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void showPayRecard()
 	{
+		if (!isPayPage())
+			return;
 		/** 调用主线程处理UI */
 		runOnUiThread(new Runnable() {
 
@@ -372,6 +390,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void returnBussiness()
 	{
+		if (!isPayPage())
+			return;
 		setResult(RESULT_CANCLE);
 		finish();
 	}
@@ -382,6 +402,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void returnPayCenter()
 	{
+		if (!isPayPage())
+			return;
 		setResult(RESULT_CANCLE);
 		finish();
 	}
@@ -392,6 +414,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void onPaySuccess()
 	{
+		if (!isPayPage())
+			return;
 		payOver = true;
 		if (mPayOrder != null) {
 			try {
@@ -412,6 +436,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void showKpbPayRecard()
 	{
+		if (!isPayPage())
+			return;
 		LogUtil.d("csl_payResult","查看靠谱币充值记录");
 		/** 调用主线程处理UI */
 		runOnUiThread(new Runnable() {
@@ -427,6 +453,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void goToUserCenter()
 	{
+		if (!isPayPage())
+			return;
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -442,6 +470,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void goToGame()
 	{
+		if (!isPayPage())
+			return;
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -458,6 +488,8 @@ public class PayWebActivity extends BaseActivity
 	@JavascriptInterface
 	public void onPayFailed()
 	{
+		if (!isPayPage())
+			return;
 		payOver = true;
 		if (PayManager.getInstance().getPayListener() != null && !TextUtils.isEmpty(mPayOrder.getOrderid()))
 		{
@@ -508,7 +540,7 @@ public class PayWebActivity extends BaseActivity
 					return false;
 				}
 				mWebView.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 	        }  
 			
 			return false;
@@ -520,6 +552,7 @@ public class PayWebActivity extends BaseActivity
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
+			pageUrl = url;
 			try {
 				/** 显示“正在加载” */
 				progressDialog = DialogManager.getInstance().showProgressDialog("", PayWebActivity.this);
