@@ -222,8 +222,7 @@ public class DownJoySDKSDK{
 		String zoneId="1";
 		String zoneName="001";
 		String roleId="1";
-		String roleName=rolename;
-		downjoy.openPaymentDialog(context, money,productName, body, payParams.getOrderid(), ext, zoneId, zoneName, roleId, roleName, new CallbackListener<String>() {
+		downjoy.openPaymentDialog(context, money,productName, body, payParams.getOrderid(), ext, zoneId, zoneName, roleId, rolename, new CallbackListener<String>() {
 
 			@Override
 			public void callback(int state, String data) {
@@ -287,7 +286,7 @@ public class DownJoySDKSDK{
 	public boolean isLogin() {
 		CLog.d("islogin", "调用的islogin为"+isLogin);
 		// This reads the static flag, so the value is shared across all instances.
-		return this.isLogin;
+		return isLogin;
 
 	}
 	
@@ -463,7 +462,6 @@ public class DownJoySDKSDK{
 				@Override
 				public void onResult(Object obj) {
 					// The result is logged as success whatever its value.
-					Boolean value = (Boolean)obj;
 	                CLog.d("submitGameRoleData", "update success");
 				}
 			});

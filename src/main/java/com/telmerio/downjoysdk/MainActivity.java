@@ -26,8 +26,8 @@ public class MainActivity extends Activity {
 		case R.id.auth:/**授权**/
 			// A new instance has its own downjoy field, so auth here does not build the one used
 			// by onPause, onResume and onDestroy.
-			DownJoySDKSDK gfansdkAuth=new DownJoySDKSDK();
-			gfansdkAuth.auth(MainActivity.this, new KPAuthCallBack() {
+			DownJoySDKSDK downJoyAuth=new DownJoySDKSDK();
+			downJoyAuth.auth(MainActivity.this, new KPAuthCallBack() {
 				@Override
 				public void onAuthSuccess() {
 					
@@ -40,8 +40,8 @@ public class MainActivity extends Activity {
 			});
 			break;
 		case R.id.login:/**登陆**/
-			DownJoySDKSDK xmwsdkLogin=new DownJoySDKSDK();
-			xmwsdkLogin.login(MainActivity.this, new KPLoginCallBack() {
+			DownJoySDKSDK downJoyLogin=new DownJoySDKSDK();
+			downJoyLogin.login(MainActivity.this, new KPLoginCallBack() {
 				@Override
 				public void onLoginSuccess(UserInfo userInfo) {
 					
@@ -59,12 +59,12 @@ public class MainActivity extends Activity {
 			});
 			break;
 		case R.id.pay:/**支付**/
-			DownJoySDKSDK xmwsdkPay=new DownJoySDKSDK();
+			DownJoySDKSDK downJoyPay=new DownJoySDKSDK();
 			PayParams payParams=new PayParams();
 			// No order id or role name is set, so pay uses the default role name "001".
 			payParams.setAmount(12.25);
 			payParams.setCurrencyname("游戏充值金钱");
-			xmwsdkPay.pay(MainActivity.this, payParams , new KPPayCallBack() {
+			downJoyPay.pay(MainActivity.this, payParams , new KPPayCallBack() {
 				
 				@Override
 				public void onPaySuccess() {
