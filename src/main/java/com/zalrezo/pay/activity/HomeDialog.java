@@ -2,6 +2,7 @@ package com.zalrezo.pay.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -103,10 +104,9 @@ public class HomeDialog extends d {
         // the more-gifts button leads.
         needFLB = KPSDKParams.getInstance(mContext).loadBooleanKey("flb_jump_app", false);
         if (PayConstants.KP_TT_SCREEN_AUTO) {//开启了屏幕自动适配就依据当前屏幕转化
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. The global screen type is overwritten
-            // here, so the caps, layout params and request sizes below follow the current
-            // orientation.
-            screenLand = mContext.getResources().getConfiguration().orientation == 2;
+            // The global screen type is overwritten here, so the caps, layout params and request
+            // sizes below follow the current orientation.
+            screenLand = mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             PayConstants.CURRENT_SCREEN_TYPE = screenLand ? ScreenType.SCREEN_LAND
                     : ScreenType.SCREEN_PORT;
         } else {
@@ -598,11 +598,11 @@ public class HomeDialog extends d {
             });
             advertHelper.h("9");
 
-            int size = f.h(
+            int unreadCount = f.h(
                     mContext).O();
             // A positive count shows the badge with the number; zero or a negative value hides it.
-            if (size > 0) {
-                bvMsg.setText("" + size);
+            if (unreadCount > 0) {
+                bvMsg.setText("" + unreadCount);
                 bvMsg.show();
             } else {
                 bvMsg.hide();
@@ -619,11 +619,11 @@ public class HomeDialog extends d {
 
 
         @Override
-        public void onRequestSuccess(ActivityPageInfo actList) {
+        public void onRequestSuccess(ActivityPageInfo actPage) {
             // A null page, null rows or zero rows hide the activity section, the same as a failed
             // request.
-            if (actList != null && actList.getRows() != null && actList.getRows().size() != 0) {
-                setActData(actList.getRows());
+            if (actPage != null && actPage.getRows() != null && actPage.getRows().size() != 0) {
+                setActData(actPage.getRows());
             } else {
                 lyAct.setVisibility(View.GONE);
             }
