@@ -166,13 +166,13 @@ public class PayWebActivity extends BaseActivity
 	private double getVouchersPay(VouchersResult vouchersResult_) {
 		double vouchersAmount = 0.0;
 		if (vouchersResult_.getVouchertype() == 1) {
-			BigDecimal b1 = new BigDecimal(Double.valueOf(mPayOrder.getAmount()));
+			BigDecimal b1 = new BigDecimal(mPayOrder.getAmount());
 			BigDecimal b2 = new BigDecimal(Double.valueOf(vouchersResult_.getResidual()) * mPayOrder.getAmount());
 			double amount =  b1.subtract(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(); //折扣金额
-			double moustDiscount = Double.valueOf(vouchersResult_.getMostdiscount());
-			if (amount >= moustDiscount) {
-				if (moustDiscount != 0) {
-					amount = moustDiscount;
+			double mostDiscount = Double.valueOf(vouchersResult_.getMostdiscount());
+			if (amount >= mostDiscount) {
+				if (mostDiscount != 0) {
+					amount = mostDiscount;
 				}
 			}
 			vouchersAmount = amount;
@@ -272,8 +272,6 @@ public class PayWebActivity extends BaseActivity
 					BigDecimal b3 = new BigDecimal(mPayOrder.getAmount()+"");
 					kpcoin= b3.subtract(b2).doubleValue();
 				}
-				BigDecimal b2 = new BigDecimal(kpcoin + "");
-				new BigDecimal("100").multiply(b2).doubleValue();
 				//靠谱币支付
 				if(paytype == PayConstants.PAY_TYPE_COIN){
 					reyunPayType = "kpcoin";
@@ -307,10 +305,10 @@ public class PayWebActivity extends BaseActivity
 					chargeDataJson.put("KPCoinNumber", 0);
 				}else if(paytype == PayConstants.PAY_TYPE_ALIPAY_CODE)	{
 					reyunPayType = "alipay_code";
-					chargeDataJson.put("OnlinePayType", 6);
+					chargeDataJson.put("OnlinePayType", PayConstants.PAY_TYPE_ALIPAY_CODE);
 				}	else if(paytype == PayConstants.PAY_TYPE_WEIXIN_CODE)	{
 					reyunPayType = "wechat_code";
-					chargeDataJson.put("OnlinePayType", 7);
+					chargeDataJson.put("OnlinePayType", PayConstants.PAY_TYPE_WEIXIN_CODE);
 				}
 				chargeDataJson.put("Rebate", "1");
 				params.add(new BasicNameValuePair("ChargeData", chargeDataJson.toString()));
