@@ -152,7 +152,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
     /**
      * 总金额。使用优惠券之后显示的金额为实际支付的金额。当纯优惠券支付时，使用该字段判断是否使用了商务支付和直接调用充值接口。
      */
-    private double toatalPrice;
+    private double totalPrice;
     private k getPayConfigTask;
     private j getPayConfigCallBack;
     private String cpOrderId = "";
@@ -394,8 +394,8 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         if (getIntent().hasExtra("kp_coin_data")) {// 从靠谱币进入支付
             isKPCoinPay = true;
             mPayOrder = new PayOrder();
-            int coinNum = getIntent().getIntExtra("kp_coin_data", 0);
-            mPayOrder.setAmount(coinNum);
+            int coinAmount = getIntent().getIntExtra("kp_coin_data", 0);
+            mPayOrder.setAmount(coinAmount);
             cpOrderId = mPayOrder.getOrderid();
             CLog.d("pay_order", "靠谱币初始化支付数据 : " + cpOrderId);
             mPaySetting = new PaySetting();
@@ -415,7 +415,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             mPaySetting = (PaySetting) getIntent().getSerializableExtra("pay_setting_key");
         }
 
-        toatalPrice = mPayOrder.getAmount();
+        totalPrice = mPayOrder.getAmount();
         getVoucherListener = new s.a() {// 请求可用优惠券数量监听
 
             @Override
@@ -448,9 +448,9 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                             PayConstants.GAME_ID = orderObj.optString("gameid", "");
                             LogUtil.d("createOrder", "创建订单获取到的gameid:" + orderObj.optString("gameid"));
                             // 创建成功，调用充值接口
-                            if (toatalPrice == 0) {
+                            if (totalPrice == 0) {
                                 // 优惠券支付
-                                recharge(orderId, 2);
+                                recharge(orderId, PayConstants.PAY_TYPE_ONLIRECHARE);
                                 PAY_TYPE_VALUE_LAST = PAY_TYPE_VALUE;
                                 PAY_TYPE_VALUE = PayConstants.PAY_TYPE_ONLIRECHARE;
                             } else {
@@ -460,13 +460,13 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                                         gotoPayWeb(orderId, false);
                                     else {
                                         DialogManager.getInstance().closeProgressDialog();
-                                        recharge(orderId, 5);
+                                        recharge(orderId, PayConstants.PAY_TYPE_ALIPAY);
                                     }
                                 } else if (btWeiXin.isChecked()) {
                                     DialogManager.getInstance().closeProgressDialog();
-                                    recharge(orderId, 3);
+                                    recharge(orderId, PayConstants.PAY_TYPE_WEIXIN);
                                 } else if (btCoin.isChecked()) {
-                                    recharge(orderId, 1);
+                                    recharge(orderId, PayConstants.PAY_TYPE_COIN);
                                 } else if (btBank.isChecked()) {
                                     gotoPayWeb(orderId, false);
                                 } else if (btnAlipayCode.isChecked()) {
@@ -521,45 +521,45 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                     if (vouchersResult != null) {// 使用优惠券，计算支付金额
                         JSONObject tempObj = new JSONObject();
                         tempObj.put("paytype", Integer.parseInt(PayType.TYPE_VOUCHERS));
-                        double useVcouherPrice = 0;
-                        double useVcouherPayPrice = 0;
-                        double useDardisPrice = 0;
-                        BigDecimal toatalPrice = new BigDecimal(mPayOrder.getAmount());
+                        double useVoucherPrice = 0;
+                        double useVoucherPayPrice = 0;
+                        double useDiscountPrice = 0;
+                        BigDecimal orderAmount = new BigDecimal(mPayOrder.getAmount());
                         BigDecimal disPrice = new BigDecimal(Double.valueOf(vouchersResult.getResidual()) * mPayOrder.getAmount());
-                        double gugu = toatalPrice.subtract(disPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double deductAmount = orderAmount.subtract(disPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                         double mostdis = Double.valueOf(vouchersResult.getMostdiscount()).doubleValue();
 
                         if (vouchersResult.getVouchertype() == 1) {// 折扣
-                            if (mostdis != 0 && gugu >= mostdis) {
-                                gugu = mostdis;
+                            if (mostdis != 0 && deductAmount >= mostdis) {
+                                deductAmount = mostdis;
                             }
-                            BigDecimal discount = new BigDecimal(gugu);
+                            BigDecimal discount = new BigDecimal(deductAmount);
                             BigDecimal discountPrice = new BigDecimal("100").multiply(discount);
-                            useDardisPrice = discountPrice.doubleValue();
+                            useDiscountPrice = discountPrice.doubleValue();
                         } else {
                             if (Double.parseDouble(vouchersResult.getResidual()) >= mPayOrder.getAmount()) {
-                                useVcouherPrice = mPayOrder.getAmount();
+                                useVoucherPrice = mPayOrder.getAmount();
                             } else if (Double.parseDouble(vouchersResult.getResidual()) < mPayOrder.getAmount()) {
-                                useVcouherPrice = Double.parseDouble(vouchersResult.getResidual());
+                                useVoucherPrice = Double.parseDouble(vouchersResult.getResidual());
                             }
-                            LogUtil.i("usePrice:" + useVcouherPrice);
-                            BigDecimal vcodePrice = new BigDecimal(useVcouherPrice);
+                            LogUtil.i("usePrice:" + useVoucherPrice);
+                            BigDecimal vcodePrice = new BigDecimal(useVoucherPrice);
                             BigDecimal sprice = new BigDecimal("100").multiply(vcodePrice).setScale(2, BigDecimal.ROUND_HALF_UP);
-                            useVcouherPayPrice = sprice.doubleValue();
+                            useVoucherPayPrice = sprice.doubleValue();
                         }
-                        tempObj.put("payprice", useVcouherPayPrice);
-                        tempObj.put("discount", useDardisPrice);
+                        tempObj.put("payprice", useVoucherPayPrice);
+                        tempObj.put("discount", useDiscountPrice);
                         tempObj.put("code", vouchersResult.getVcode());
 
                         BigDecimal bigTotalAmt = new BigDecimal(mPayOrder.getAmount());
-                        BigDecimal bigPayPrice = new BigDecimal(useVcouherPrice);
+                        BigDecimal bigPayPrice = new BigDecimal(useVoucherPrice);
 
                         jsonArray.put(tempObj);
 
                         if (vouchersResult.getVouchertype() == 1) {// 折扣
-                            if (mostdis != 0 && gugu >= mostdis) {
-                                allPayPrice = new BigDecimal("100").multiply(toatalPrice.subtract(new BigDecimal(vouchersResult.getMostdiscount()).setScale(2, BigDecimal.ROUND_HALF_UP))).doubleValue();
+                            if (mostdis != 0 && deductAmount >= mostdis) {
+                                allPayPrice = new BigDecimal("100").multiply(orderAmount.subtract(new BigDecimal(vouchersResult.getMostdiscount()).setScale(2, BigDecimal.ROUND_HALF_UP))).doubleValue();
                             } else {
                                 allPayPrice = new BigDecimal("100").multiply(disPrice.setScale(2, BigDecimal.ROUND_HALF_UP)).doubleValue();
                             }
@@ -596,8 +596,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     // 忽略
                 }
-                Object obj = orderApi.b(map);
-                return obj;
+                return orderApi.b(map);
             }
 
             @Override
@@ -712,7 +711,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                 try {
                     UCResultWrapper wrapper = HttpToolkit.ucDataSwitch(str, UCRechargeResult.class);
                     if (wrapper.getErrorCode() == 0 && wrapper.getSuccess()) {
-                        if (toatalPrice == 0) {// 使用优惠券支付，直接调用充值成功
+                        if (totalPrice == 0) {// 使用优惠券支付，直接调用充值成功
                             if (d.au().aF() != null && !isKPCoinPay) {
                                 d.au().aF().onPaySuccess();
                             }
@@ -737,7 +736,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     } else {// 充值失败
-                        if (toatalPrice == 0) {
+                        if (totalPrice == 0) {
                             PAY_TYPE_VALUE = PAY_TYPE_VALUE_LAST;
                         }
                         if (!TextUtils.isEmpty(wrapper.getErrorMessage())) {
@@ -747,7 +746,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } catch (Exception e) {
-                    if (toatalPrice == 0) {
+                    if (totalPrice == 0) {
                         PAY_TYPE_VALUE = PAY_TYPE_VALUE_LAST;
                     }
                     ToastUtil.showToast(ReflectResource.getInstance(PayCenterActivity.this).getString("kaopu_pay_fail"), PayCenterActivity.this);
@@ -787,15 +786,15 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                     boolean success = object.getBoolean("Success");
                     if (object.getInt("ErrorCode") == 0 && success) {// 获取成功
                         JSONObject data = object.getJSONObject("Data");
-                        String coinNum = data.getString("Coin");
+                        String coinBalance = data.getString("Coin");
                         try {// 设置当前的靠谱币余额
-                            PayCenterActivity.this.coinNum = Float.parseFloat(coinNum);
+                            PayCenterActivity.this.coinNum = Float.parseFloat(coinBalance);
                         } catch (Exception e) {
                         }
                         if (PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND) {
-                            setKPCoinNumber("  余额￥" + coinNum);
+                            setKPCoinNumber("  余额￥" + coinBalance);
                         } else {
-                            setKPCoinNumber("  (余额￥" + coinNum + ")");
+                            setKPCoinNumber("  (余额￥" + coinBalance + ")");
                         }
                         isKPCoinNumberLoadSuccess = true;
                     } else {
@@ -1008,11 +1007,9 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             }
             UserStatsParams.getUserStatsParams(this).saveReyunAct(UserStatsParams.ReyunUserAct.BTN_PAY_MYVOUCHER);
 
-            String vcoders = vcode;
-            String prices = String.valueOf(mPayOrder.getAmount());
             Intent newIntent = new Intent(PayCenterActivity.this, SelectVouchersActivity.class);
-            newIntent.putExtra("vcode", vcoders);
-            newIntent.putExtra("orderprice", prices);
+            newIntent.putExtra("vcode", vcode);
+            newIntent.putExtra("orderprice", String.valueOf(mPayOrder.getAmount()));
             startActivityForResult(newIntent, 0);
         } else if (v.getId() == lyBank.getId()) {
             // 银行卡
@@ -1147,59 +1144,58 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         tvAutoVoucher.setVisibility(View.GONE);
         if (requestCode == REQUEST_CODE_PAYWEB) {
-            if (resultCode != 80) {
+            if (resultCode != PayWebActivity.RESULT_CANCLE) {
                 finish();
             }
         } else if (data != null) {
             CLog.d("voucher_result", "收到代金券result:" + resultCode);
-            if (resultCode == 9) {
+            if (resultCode == SelectVouchersActivity.RESULT_SELECT) {
                 vouchersResult = (VouchersResult) data.getSerializableExtra("voucher_data");
                 vcode = vouchersResult.getVcode();
                 UserStatsParams.getUserStatsParams(this).saveReyunAct(UserStatsParams.ReyunUserAct.BTN_PAY_SELECTVOUCHER);
 
                 if (vouchersResult.getVouchertype() == 1) {// 折扣卷
-                    BigDecimal toatalPrice = new BigDecimal(Double.valueOf(mPayOrder.getAmount()).doubleValue());
+                    BigDecimal orderAmount = new BigDecimal(mPayOrder.getAmount());
                     BigDecimal disPrice = new BigDecimal(Double.valueOf(vouchersResult.getResidual()).doubleValue() * mPayOrder.getAmount());
                     BigDecimal MostPrice = new BigDecimal(Double.valueOf(vouchersResult.getMostdiscount()).doubleValue());
-                    double discount = toatalPrice.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double money = disPrice.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    double lastmoney = toatalPrice.subtract(disPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double payPrice = disPrice.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double deductAmount = orderAmount.subtract(disPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     double mostdiscount = Double.valueOf(vouchersResult.getMostdiscount()).doubleValue();
-                    LogUtil.i("money:" + money + " mostdiscount:" + mostdiscount);
+                    LogUtil.i("payPrice:" + payPrice + " mostdiscount:" + mostdiscount);
                     LogUtil.i("vouchersResult:" + vouchersResult.toString());
-                    this.toatalPrice = money;
-                    if (mostdiscount == 0 || lastmoney < mostdiscount) {
-                        LogUtil.i("lastmoney:" + lastmoney + "  toatalPrice:" + this.toatalPrice);
-                        tvUsePrice.setText("已抵用¥" + lastmoney);
-                        tvTotalPrice.setText("¥ " + this.toatalPrice);
+                    this.totalPrice = payPrice;
+                    if (mostdiscount == 0 || deductAmount < mostdiscount) {
+                        LogUtil.i("deductAmount:" + deductAmount + "  totalPrice:" + this.totalPrice);
+                        tvUsePrice.setText("已抵用¥" + deductAmount);
+                        tvTotalPrice.setText("¥ " + this.totalPrice);
 
                     } else {
-                        LogUtil.i("mostdiscount:" + mostdiscount + "  lastmoney:" + lastmoney);
+                        LogUtil.i("mostdiscount:" + mostdiscount + "  deductAmount:" + deductAmount);
                         // 不可超过最大抵用
-                        double lastMoney2 = toatalPrice.subtract(MostPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        double cappedPayPrice = orderAmount.subtract(MostPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         tvUsePrice.setText("已抵用¥" + mostdiscount);
-                        tvTotalPrice.setText("¥ " + lastMoney2);
+                        tvTotalPrice.setText("¥ " + cappedPayPrice);
                     }
                 } else if (Double.parseDouble(vouchersResult.getResidual()) >= mPayOrder.getAmount()) {
                     vouchersResult.setResidual(mPayOrder.getAmount() + "");
                     tvUsePrice.setText("已抵用¥" + mPayOrder.getAmount());
                     tvTotalPrice.setText("¥ 0");
-                    this.toatalPrice = 0;
+                    this.totalPrice = 0;
                     setVoucherCode("已选择");
                 } else if (Double.parseDouble(vouchersResult.getResidual()) < mPayOrder.getAmount()) {
                     tvUsePrice.setText("已抵用¥" + vouchersResult.getResidual());
-                    BigDecimal bigTotalAmt = new BigDecimal(vouchersResult.getResidual());
-                    double fixPrice = new BigDecimal("" + mPayOrder.getAmount()).subtract(bigTotalAmt).doubleValue();
-                    this.toatalPrice = fixPrice;
+                    BigDecimal bigResidual = new BigDecimal(vouchersResult.getResidual());
+                    double fixPrice = new BigDecimal("" + mPayOrder.getAmount()).subtract(bigResidual).doubleValue();
+                    this.totalPrice = fixPrice;
                     tvTotalPrice.setText("¥ " + fixPrice);
                     setVoucherCode("已选择");
                 }
-            } else if (resultCode == -1) {// 不使用优惠券
+            } else if (resultCode == RESULT_OK) {// 不使用优惠券
                 vouchersResult = null;
                 vcode = "";
                 tvUsePrice.setText("已抵用¥0");
-                this.toatalPrice = new BigDecimal("" + mPayOrder.getAmount()).doubleValue();
-                tvTotalPrice.setText("¥ " + this.toatalPrice);
+                this.totalPrice = new BigDecimal("" + mPayOrder.getAmount()).doubleValue();
+                tvTotalPrice.setText("¥ " + this.totalPrice);
                 tvVoucher.setVisibility(View.GONE);
                 tvVoucher.setText("");
                 getUseVoucherNum();
@@ -1262,12 +1258,12 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             List<NameValuePair> paramList = new ArrayList<NameValuePair>();
             paramList.add(new BasicNameValuePair("UserID", UserUtil.getLoginResult().getUcuid()));
             // 充值金额,统一单位：分
-            BigDecimal bigTotalAmt1 = new BigDecimal("" + mPayOrder.getAmount());
-            double amount = new BigDecimal("100").multiply(bigTotalAmt1).doubleValue();
+            BigDecimal bigOrderAmount = new BigDecimal("" + mPayOrder.getAmount());
+            double amount = new BigDecimal("100").multiply(bigOrderAmount).doubleValue();
 
             // 支付金额，统一单位：分
-            BigDecimal bigTotalAmt2 = new BigDecimal("" + toatalPrice);
-            double payAmount = new BigDecimal("100").multiply(bigTotalAmt2).doubleValue();
+            BigDecimal bigPayAmount = new BigDecimal("" + totalPrice);
+            double payAmount = new BigDecimal("100").multiply(bigPayAmount).doubleValue();
 
             paramList.add(new BasicNameValuePair("Amount", "" + amount));
             paramList.add(new BasicNameValuePair("OrderID", orderId));
@@ -1277,25 +1273,25 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 
             JSONObject object = new JSONObject();
 
-            if (rechargeType == 1) {// 靠谱币:需要传靠谱币数量
+            if (rechargeType == PayConstants.PAY_TYPE_COIN) {// 靠谱币:需要传靠谱币数量
                 object.put("OnlinePayType", 0);
                 object.put("DirectAmount", 0);
                 object.put("DefrayDirectAmount", 0);
                 if (vouchersResult != null) {
                     double vouchersDiscount = getVouchersPay(vouchersResult);
-                    BigDecimal disPrice2 = new BigDecimal("" + vouchersDiscount);
-                    double usePrice = new BigDecimal("100").multiply(disPrice2).doubleValue();
-                    toatalPrice = bigTotalAmt1.subtract(disPrice2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    BigDecimal bigVouchersDiscount = new BigDecimal("" + vouchersDiscount);
+                    double usePrice = new BigDecimal("100").multiply(bigVouchersDiscount).doubleValue();
+                    totalPrice = bigOrderAmount.subtract(bigVouchersDiscount).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     object.put("VoucherAmount", usePrice);
                     object.put("Vouchers", vouchersResult.getVcode());
-                    object.put("KPCoinNumber", toatalPrice);
+                    object.put("KPCoinNumber", totalPrice);
                     object.put("VoucherType", vouchersResult.getVouchertype());
                 } else {
                     object.put("VoucherAmount", 0);
                     object.put("Vouchers", null);
                     object.put("KPCoinNumber", mPayOrder.getAmount());
                 }
-            } else if (rechargeType == 2) {// 优惠券支付
+            } else if (rechargeType == PayConstants.PAY_TYPE_ONLIRECHARE) {// 优惠券支付
                 object.put("OnlinePayType", 0);
                 object.put("DirectAmount", 0);
                 object.put("DefrayDirectAmount", 0);
@@ -1303,12 +1299,12 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                 object.put("Vouchers", vouchersResult.getVcode());
                 object.put("KPCoinNumber", 0);
                 object.put("VoucherType", vouchersResult.getVouchertype());
-            } else if (rechargeType == 3) {// 微信支付
+            } else if (rechargeType == PayConstants.PAY_TYPE_WEIXIN) {// 微信支付
                 if (vouchersResult != null) {
                     double vouchersDiscount = getVouchersPay(vouchersResult);
-                    BigDecimal disPrice2 = new BigDecimal("" + vouchersDiscount);
-                    double usePrice = new BigDecimal("100").multiply(disPrice2).doubleValue();
-                    payAmount = bigTotalAmt1.subtract(disPrice2).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).doubleValue();
+                    BigDecimal bigVouchersDiscount = new BigDecimal("" + vouchersDiscount);
+                    double usePrice = new BigDecimal("100").multiply(bigVouchersDiscount).doubleValue();
+                    payAmount = bigOrderAmount.subtract(bigVouchersDiscount).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).doubleValue();
                     object.put("VoucherAmount", usePrice);
                     object.put("Vouchers", vouchersResult.getVcode());
                     object.put("VoucherType", vouchersResult.getVouchertype());
@@ -1316,16 +1312,16 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                     object.put("VoucherAmount", 0);
                     object.put("Vouchers", null);
                 }
-                object.put("OnlinePayType", 3);
+                object.put("OnlinePayType", PayConstants.PAY_TYPE_WEIXIN);
                 object.put("KPCoinNumber", 0);
                 object.put("DirectAmount", payAmount);
                 object.put("DefrayDirectAmount", payAmount);
-            } else if (rechargeType == 5) {// 支付宝
+            } else if (rechargeType == PayConstants.PAY_TYPE_ALIPAY) {// 支付宝
                 if (vouchersResult != null) {
                     double vouchersDiscount = getVouchersPay(vouchersResult);
-                    BigDecimal disPrice2 = new BigDecimal("" + vouchersDiscount);
-                    double usePrice = new BigDecimal("100").multiply(disPrice2).doubleValue();
-                    payAmount = bigTotalAmt1.subtract(disPrice2).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).doubleValue();
+                    BigDecimal bigVouchersDiscount = new BigDecimal("" + vouchersDiscount);
+                    double usePrice = new BigDecimal("100").multiply(bigVouchersDiscount).doubleValue();
+                    payAmount = bigOrderAmount.subtract(bigVouchersDiscount).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).doubleValue();
                     object.put("VoucherAmount", usePrice);
                     object.put("Vouchers", vouchersResult.getVcode());
                     object.put("VoucherType", vouchersResult.getVouchertype());
@@ -1333,16 +1329,16 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                     object.put("VoucherAmount", 0);
                     object.put("Vouchers", null);
                 }
-                object.put("OnlinePayType", 5);
+                object.put("OnlinePayType", PayConstants.PAY_TYPE_ALIPAY);
                 object.put("KPCoinNumber", 0);
                 object.put("DirectAmount", payAmount);
                 object.put("DefrayDirectAmount", payAmount);
             } else if (rechargeType == 9) {
                 if (vouchersResult != null) {
                     double vouchersDiscount = getVouchersPay(vouchersResult);
-                    BigDecimal disPrice2 = new BigDecimal("" + vouchersDiscount);
-                    double usePrice = new BigDecimal("100").multiply(disPrice2).doubleValue();
-                    payAmount = bigTotalAmt1.subtract(disPrice2).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).doubleValue();
+                    BigDecimal bigVouchersDiscount = new BigDecimal("" + vouchersDiscount);
+                    double usePrice = new BigDecimal("100").multiply(bigVouchersDiscount).doubleValue();
+                    payAmount = bigOrderAmount.subtract(bigVouchersDiscount).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).doubleValue();
                     object.put("VoucherAmount", usePrice);
                     object.put("Vouchers", vouchersResult.getVcode());
                     object.put("VoucherType", vouchersResult.getVouchertype());
@@ -1380,13 +1376,13 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
     private double getVouchersPay(VouchersResult vouchersResult) {
         double usePrice = 0;
         if (vouchersResult.getVouchertype() == 1) {
-            BigDecimal disPrice1 = new BigDecimal(Double.valueOf(mPayOrder.getAmount()).doubleValue()).subtract(new BigDecimal(Double.valueOf(vouchersResult.getResidual()).doubleValue() * mPayOrder.getAmount())).setScale(2,
+            BigDecimal bigVouchersDiscount = new BigDecimal(mPayOrder.getAmount()).subtract(new BigDecimal(Double.valueOf(vouchersResult.getResidual()).doubleValue() * mPayOrder.getAmount())).setScale(2,
                     BigDecimal.ROUND_HALF_UP);
             double mostdiscount = Double.valueOf(vouchersResult.getMostdiscount()).doubleValue();
-            if (disPrice1.doubleValue() >= mostdiscount && mostdiscount != 0) {
-                disPrice1 = new BigDecimal(mostdiscount);
+            if (bigVouchersDiscount.doubleValue() >= mostdiscount && mostdiscount != 0) {
+                bigVouchersDiscount = new BigDecimal(mostdiscount);
             }
-            usePrice = disPrice1.doubleValue();
+            usePrice = bigVouchersDiscount.doubleValue();
         } else {
             if (Double.parseDouble(vouchersResult.getResidual()) >= mPayOrder.getAmount()) {
                 usePrice = mPayOrder.getAmount();
@@ -1456,8 +1452,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             String[] orderInfos = wechatData.split("&");
             for (String orderInfo : orderInfos) {
                 if (orderInfo.contains("mhtOrderNo=")) {
-                    String wehcatOrderId = orderInfo.replace("mhtOrderNo=", "");
-                    return wehcatOrderId;
+                    return orderInfo.replace("mhtOrderNo=", "");
                 }
             }
             return "";
@@ -1475,14 +1470,13 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             LogUtil.out("热云开始支付记录失败");
         }
         try {
-            String orderInfo = DesUtil.decodeUC(alipayData);
-            final String finalOrderInfo = orderInfo;
+            final String orderInfo = DesUtil.decodeUC(alipayData);
             Runnable payRunnable = new Runnable() {
 
                 @Override
                 public void run() {
                     PayTask alipay = new PayTask(PayCenterActivity.this);
-                    String result = alipay.pay(finalOrderInfo, true);
+                    String result = alipay.pay(orderInfo, true);
                     Message msg = new Message();
                     msg.what = ALIPAY_SDK_PAY_FLAG;
                     msg.obj = result;
@@ -1509,13 +1503,13 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         headerList.add(new BasicNameValuePair("LoginType", "3"));
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
         paramList.add(new BasicNameValuePair("UserID", UserUtil.getLoginResult().getUcuid()));
-        BigDecimal bigTotalAmt1 = new BigDecimal("" + mPayOrder.getAmount());
-        double amount = new BigDecimal("100").multiply(bigTotalAmt1).doubleValue();
+        BigDecimal bigOrderAmount = new BigDecimal("" + mPayOrder.getAmount());
+        double amount = new BigDecimal("100").multiply(bigOrderAmount).doubleValue();
         paramList.add(new BasicNameValuePair("Amount", amount + ""));
         paramList.add(new BasicNameValuePair("BusSysTag", "1000"));
         paramList.add(new BasicNameValuePair("BusSysType", PayConstants.GAME_NAME));
         paramList.add(new BasicNameValuePair("DefrayAmount", "" + amount));
-        paramList.add(new BasicNameValuePair("Kpb", Utils.double2int(Double.valueOf(mPayOrder.getAmount()))));
+        paramList.add(new BasicNameValuePair("Kpb", Utils.double2int(mPayOrder.getAmount())));
         paramList.add(new BasicNameValuePair("Rebate", "1"));
         paramList.add(new BasicNameValuePair("RechargeType", "5"));
         paramList.add(new BasicNameValuePair("IMEI", PayConstants.IMEI));
@@ -1538,13 +1532,13 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         headerList.add(new BasicNameValuePair("LoginType", "3"));
         List<NameValuePair> paramList = new ArrayList<NameValuePair>();
         paramList.add(new BasicNameValuePair("UserID", UserUtil.getLoginResult().getUcuid()));
-        BigDecimal bigTotalAmt1 = new BigDecimal("" + mPayOrder.getAmount());
-        double amount = new BigDecimal("100").multiply(bigTotalAmt1).doubleValue();
+        BigDecimal bigOrderAmount = new BigDecimal("" + mPayOrder.getAmount());
+        double amount = new BigDecimal("100").multiply(bigOrderAmount).doubleValue();
         paramList.add(new BasicNameValuePair("Amount", amount + ""));
         paramList.add(new BasicNameValuePair("BusSysTag", "1000"));
         paramList.add(new BasicNameValuePair("BusSysType", PayConstants.GAME_NAME));
         paramList.add(new BasicNameValuePair("DefrayAmount", "" + amount));
-        paramList.add(new BasicNameValuePair("Kpb", Utils.double2int(Double.valueOf(mPayOrder.getAmount()))));
+        paramList.add(new BasicNameValuePair("Kpb", Utils.double2int(mPayOrder.getAmount())));
         paramList.add(new BasicNameValuePair("Rebate", "1"));
         paramList.add(new BasicNameValuePair("RechargeType", "3"));
         paramList.add(new BasicNameValuePair("IMEI", PayConstants.IMEI));
